@@ -20,7 +20,7 @@ class ReservoirSampler( val k : Int,     /** Sample Size */
     val unsortedReservoir = (0 until k).toArray
     
     for (v <- k until n) {
-      val j = rand.nextInt(v)
+      val j = rand.nextInt(v + 1)
       if (j < k) unsortedReservoir(j) = v
     }
     
